@@ -50,7 +50,6 @@ public class StartExample {
 		CynetiaSlotUtils.GcmMethod("player1", serverUrl, "8001"); // first launch: registers with GCM
 		CynetiaSlotUtils.GcmMethod("player1", serverUrl, "8001"); // next launch: with the game's server
 		System.out.println("game server got: " + server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8());
-		server.shutdown();
 
 		CynetiaSlotUtils.getClaimAlarm(3600);
 		CynetiaSlotUtils.clearNf();

@@ -178,7 +178,7 @@ public class CynetiaSlotUtils {
 	public static void SendEmail(String email,String strBody, String strSubject) {
 		String[] reciver = new String[] { email };
 		Intent intentEmail = new Intent(android.content.Intent.ACTION_SEND);
-		intentEmail.setType("plain/text");
+		intentEmail.setType("text/plain");
 		intentEmail.putExtra(android.content.Intent.EXTRA_EMAIL, reciver);
 		intentEmail.putExtra(android.content.Intent.EXTRA_SUBJECT, strSubject);
 		intentEmail.putExtra(android.content.Intent.EXTRA_TEXT, strBody);
@@ -207,7 +207,9 @@ public class CynetiaSlotUtils {
 			uuid = "0";
 			try {
 				UUID ranUuid = UUID.randomUUID();
-				uuid = ranUuid.toString();
+				SharedPreferences settings = curActivity.getSharedPreferences("preferenceDevice", 0);
+				uuid = settings.getString("preferenceDeviceUuid", ranUuid.toString());
+				settings.edit().putString("preferenceDeviceUuid", uuid).commit();
 			} catch (Exception e) {
 
 			}

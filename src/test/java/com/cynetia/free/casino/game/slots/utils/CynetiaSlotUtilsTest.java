@@ -9,11 +9,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Debug;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.cynetia.free.casino.game.slots.activity.MainActivity;
 import com.google.android.gcm.GCMRegistrar;
@@ -103,6 +105,12 @@ public class CynetiaSlotUtilsTest {
 	public void deviceIdIsAUuid() {
 		String uuid = CynetiaSlotUtils.getUUID();
 		assertEquals(uuid, UUID.fromString(uuid).toString());
+	}
+
+	@Test
+	public void deviceIdStaysWhenThePhoneCannotBeRead() {
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		assertEquals(CynetiaSlotUtils.getUUID(), CynetiaSlotUtils.getUUID());
 	}
 
 	@Test
