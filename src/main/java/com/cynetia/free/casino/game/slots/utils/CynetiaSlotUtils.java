@@ -176,10 +176,10 @@ public class CynetiaSlotUtils {
 	}
 	
 	public static void SendEmail(String email,String strBody, String strSubject) {
-		String[] reciver = new String[] { email };
+		String[] receivers = new String[] { email };
 		Intent intentEmail = new Intent(android.content.Intent.ACTION_SEND);
 		intentEmail.setType("text/plain");
-		intentEmail.putExtra(android.content.Intent.EXTRA_EMAIL, reciver);
+		intentEmail.putExtra(android.content.Intent.EXTRA_EMAIL, receivers);
 		intentEmail.putExtra(android.content.Intent.EXTRA_SUBJECT, strSubject);
 		intentEmail.putExtra(android.content.Intent.EXTRA_TEXT, strBody);
 
@@ -218,7 +218,7 @@ public class CynetiaSlotUtils {
 		return uuid;
 	}
 
-	/** 获取独一无二的Psuedo ID */
+	/** 获取独一无二的Pseudo ID */
 	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	@SuppressWarnings("deprecation")
 	private static String getUniqueId(Activity curActivity) {
@@ -316,9 +316,9 @@ public class CynetiaSlotUtils {
 	}
 
 	/** 领钱倒计时闹钟 */
-	public static void getClaimAlarm(int triggerAtMillis) {
+	public static void getClaimAlarm(int triggerAfterSeconds) {
 
-		Log.e("CynetiaSlotUtils", "-triggerAtMillis-" + triggerAtMillis);
+		Log.e("CynetiaSlotUtils", "-triggerAtMillis-" + triggerAfterSeconds);
 
 		try {
 			Activity curActivity = UnityPlayer.currentActivity;
@@ -335,7 +335,7 @@ public class CynetiaSlotUtils {
 					curActivity, alarmCount, intent, 0);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
-			calendar.add(Calendar.SECOND, triggerAtMillis);
+			calendar.add(Calendar.SECOND, triggerAfterSeconds);
 
 			// 通过此方法可获取AlarmManger的实例，之后可用set来设定定时任务，cancel来取消定时任务
 			AlarmManager am = (AlarmManager) curActivity
