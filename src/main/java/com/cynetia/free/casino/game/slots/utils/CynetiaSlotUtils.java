@@ -162,7 +162,7 @@ public class CynetiaSlotUtils {
 	
 	public static void setGcmOpenStatus(int status){
 		SharedPreferences settings = UnityPlayer.currentActivity
-				.getSharedPreferences("preferenceGcm", 0);
+				.getSharedPreferences("preferenceGcm", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("preferenceGcmIsOpen",status);
 		editor.commit();
@@ -170,18 +170,18 @@ public class CynetiaSlotUtils {
 	
 	public static int getGcmOpenStatus(){
 		SharedPreferences settings = UnityPlayer.currentActivity
-				.getSharedPreferences("preferenceGcm", 0);
+				.getSharedPreferences("preferenceGcm", Context.MODE_PRIVATE);
 		int status = settings.getInt("preferenceGcmIsOpen",1);
 		return status;
 	}
 	
 	public static void SendEmail(String email,String strBody, String strSubject) {
 		String[] receivers = new String[] { email };
-		Intent intentEmail = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intentEmail = new Intent(Intent.ACTION_SEND);
 		intentEmail.setType("text/plain");
-		intentEmail.putExtra(android.content.Intent.EXTRA_EMAIL, receivers);
-		intentEmail.putExtra(android.content.Intent.EXTRA_SUBJECT, strSubject);
-		intentEmail.putExtra(android.content.Intent.EXTRA_TEXT, strBody);
+		intentEmail.putExtra(Intent.EXTRA_EMAIL, receivers);
+		intentEmail.putExtra(Intent.EXTRA_SUBJECT, strSubject);
+		intentEmail.putExtra(Intent.EXTRA_TEXT, strBody);
 
 		Activity curActivity = UnityPlayer.currentActivity;
 		curActivity.startActivity(Intent.createChooser(intentEmail,
@@ -207,7 +207,7 @@ public class CynetiaSlotUtils {
 			uuid = "0";
 			try {
 				UUID ranUuid = UUID.randomUUID();
-				SharedPreferences settings = curActivity.getSharedPreferences("preferenceDevice", 0);
+				SharedPreferences settings = curActivity.getSharedPreferences("preferenceDevice", Context.MODE_PRIVATE);
 				uuid = settings.getString("preferenceDeviceUuid", ranUuid.toString());
 				settings.edit().putString("preferenceDeviceUuid", uuid).commit();
 			} catch (Exception e) {
@@ -254,7 +254,7 @@ public class CynetiaSlotUtils {
 			Log.e("--CynetiaSlotUtils--GCM--" ,"Id: "+gameId);
 			Activity curActivity = UnityPlayer.currentActivity;
 			SharedPreferences settings = curActivity.getSharedPreferences(
-					"preferencePlayer", 0);
+					"preferencePlayer", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("preferencePlayerId",playerId);
 			editor.putString("preferenceServerUrl",serverUrl);
@@ -349,7 +349,7 @@ public class CynetiaSlotUtils {
 
 	/** 取消所有通知 */
 	public static void clearNf() {
-		NotificationManager notiManager = (NotificationManager) UnityPlayer.currentActivity.getSystemService(UnityPlayer.currentActivity.NOTIFICATION_SERVICE);
+		NotificationManager notiManager = (NotificationManager) UnityPlayer.currentActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 		notiManager.cancelAll();
 	}
 

@@ -18,7 +18,7 @@ public final class ServerUtilities {
 
 	/** 向游戏服务器注册 GCM regId（服务器地址、玩家和游戏由 GcmMethod 保存）；服务器回 200 时为 true */
 	public static boolean register(Context context, String regId) {
-		SharedPreferences settings = context.getSharedPreferences("preferencePlayer", 0);
+		SharedPreferences settings = context.getSharedPreferences("preferencePlayer", Context.MODE_PRIVATE);
 		try {
 			String body = "regId=" + URLEncoder.encode(regId, "UTF-8")
 					+ "&playerId=" + URLEncoder.encode(settings.getString("preferencePlayerId", ""), "UTF-8")
