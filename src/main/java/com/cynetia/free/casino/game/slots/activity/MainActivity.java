@@ -65,11 +65,11 @@ public class MainActivity extends UnityPlayerActivity{
         // Deep link carrying a bonus id: hand it to Unity once, then clear the intent
         Intent dl = getIntent();
         String action = dl.getAction();
-        if(Intent.ACTION_VIEW.equals(action)==true){
+        if(Intent.ACTION_VIEW.equals(action)){
             Uri uri = dl.getData();
             if(uri != null){
                 String bonusId = uri.getQueryParameter("bonusId");
-                if(bonusId != null && !"".endsWith(bonusId)){
+                if(bonusId != null && !bonusId.isEmpty()){
                     UnityPlayer.UnitySendMessage("DataMgr", "FacebookBonus_CallBack", bonusId);
                     setIntent(new Intent());
                 }

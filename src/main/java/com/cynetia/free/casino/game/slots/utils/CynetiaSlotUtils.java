@@ -171,8 +171,7 @@ public class CynetiaSlotUtils {
 	public static int getGcmOpenStatus(){
 		SharedPreferences settings = UnityPlayer.currentActivity
 				.getSharedPreferences("preferenceGcm", Context.MODE_PRIVATE);
-		int status = settings.getInt("preferenceGcmIsOpen",1);
-		return status;
+		return settings.getInt("preferenceGcmIsOpen",1);
 	}
 	
 	public static void SendEmail(String email,String strBody, String strSubject) {
@@ -299,7 +298,7 @@ public class CynetiaSlotUtils {
 							mRegisterTask = null;
 						}
 					};
-					mRegisterTask.execute(new Void[] { null, null, null });
+					mRegisterTask.execute(null, null, null);
 					Log.e("--CynetiaSlotUtils--GCM--" ,"mRegisterTask execute");
 				}
 			}
